@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit server API, which no registry serves.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public abstract class PlayerEvent extends Event {
+
+	private Player player;
+
+	protected PlayerEvent(Type type, Player player) {
+		super(type);
+		this.player = player;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+}
