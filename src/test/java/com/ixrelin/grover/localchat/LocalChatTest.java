@@ -63,11 +63,12 @@ public class LocalChatTest {
 
 	@Test
 	void missingKeysAreWrittenBackAndGivenValuesKept() throws Exception {
-		assertEquals(KEYS, config().get("world").keySet());
-		assertEquals(KEYS, config().get("quiet").keySet());
-		assertEquals(10, config().get("world").get("localradius"));
-		assertEquals(false, config().get("quiet").get("allowshout"));
-		assertEquals(100, config().get("quiet").get("shoutradius"));
+		Map<String, Map<String, Object>> config = config();
+		assertEquals(KEYS, config.get("world").keySet());
+		assertEquals(KEYS, config.get("quiet").keySet());
+		assertEquals(10, config.get("world").get("localradius"));
+		assertEquals(false, config.get("quiet").get("allowshout"));
+		assertEquals(100, config.get("quiet").get("shoutradius"));
 	}
 
 	@Test
