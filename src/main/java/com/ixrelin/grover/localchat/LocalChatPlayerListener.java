@@ -31,8 +31,13 @@ public class LocalChatPlayerListener extends PlayerListener {
 	}
 
 	public void onPlayerChat(PlayerChatEvent event) {
-		if (event.isCancelled())
+		if (event.isCancelled()) {
+			// A cancelled single shout or OOC message still ends that single message.
+			int single = plugin.getState(event.getPlayer());
+			if (single == 1 || single == 4)
+				plugin.setPlayerState(event.getPlayer(), 0);
 			return;
+		}
 		LocalChatConfig config = plugin.getConfig(event.getPlayer().getWorld()
 				.getName());
 		if (config == null)
@@ -45,7 +50,7 @@ public class LocalChatPlayerListener extends PlayerListener {
 			ArrayList<Player> notinarea = new ArrayList<Player>();
 			for (Player player : event.getRecipients()) {
 				// Location.distance throws for locations in different worlds, so only same-world
-				// recipients are measured. The others stay in the set.
+				// recipients are measured. The others are out of range.
 				if (player.getWorld().getName()
 						.equals(event.getPlayer().getWorld().getName())) {
 					double distance = player.getLocation().distance(
@@ -53,6 +58,8 @@ public class LocalChatPlayerListener extends PlayerListener {
 					if (distance > config.getLocalRadius()) {
 						notinarea.add(player);
 					}
+				} else {
+					notinarea.add(player);
 				}
 			}
 			for (Player player : notinarea) {
@@ -77,6 +84,8 @@ public class LocalChatPlayerListener extends PlayerListener {
 					if (distance > config.getShoutRadius()) {
 						notinarea.add(player);
 					}
+				} else {
+					notinarea.add(player);
 				}
 			}
 			for (Player player : notinarea) {
@@ -96,6 +105,8 @@ public class LocalChatPlayerListener extends PlayerListener {
 					if (distance > config.getShoutRadius()) {
 						notinarea.add(player);
 					}
+				} else {
+					notinarea.add(player);
 				}
 			}
 			for (Player player : notinarea) {

@@ -73,23 +73,23 @@ public class LocalChatTest {
 
 	@Test
 	void plainChatIsLocal() {
-		assertEquals(seen("aben", "[Local]<a> hi"), type("a hi"));
+		assertEquals(seen("ab", "[Local]<a> hi"), type("a hi"));
 	}
 
 	@Test
 	void shoutIsOneMessage() {
-		assertEquals(seen("abcen", "[Shout]<a> hey ") + seen("aben", "[Local]<a> hi"), type("a /shout hey", "a hi"));
+		assertEquals(seen("abc", "[Shout]<a> hey ") + seen("ab", "[Local]<a> hi"), type("a /shout hey", "a hi"));
 	}
 
 	@Test
 	void shoutToggle() {
-		assertEquals(seen("a", "Shout toggle enabled") + seen("abcen", "[Shout]<a> x") + seen("abcen", "[Shout]<a> y")
+		assertEquals(seen("a", "Shout toggle enabled") + seen("abc", "[Shout]<a> x") + seen("abc", "[Shout]<a> y")
 				+ seen("a", "Shout toggle disabled"), type("a /tshout", "a x", "a y", "a /tshout"));
 	}
 
 	@Test
 	void oocIsOneUnfilteredMessage() {
-		assertEquals(seen("abcden", "<a> hey ") + seen("aben", "[Local]<a> hi"), type("a /ooc hey", "a hi"));
+		assertEquals(seen("abcden", "<a> hey ") + seen("ab", "[Local]<a> hi"), type("a /ooc hey", "a hi"));
 	}
 
 	@Test
@@ -101,7 +101,7 @@ public class LocalChatTest {
 	@Test
 	void reloadAndQuit() {
 		type("a /tshout", "reload", "quit b");
-		assertEquals(seen("aen", "[Local]<a> hi"), type("a hi"));
+		assertEquals(seen("a", "[Local]<a> hi"), type("a hi"));
 	}
 
 	@Test
