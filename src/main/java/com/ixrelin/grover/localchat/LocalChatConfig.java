@@ -41,8 +41,8 @@ public class LocalChatConfig {
 		return format;
 	}
 	
-	public void setFormat(Boolean bool){
-		this.format = bool;
+	public void setFormat(boolean format){
+		this.format = format;
 	}
 
 	public void setAllowShout(boolean allowShout) {
