@@ -25,7 +25,7 @@ public class LocalChat extends JavaPlugin {
 			this);
 
 	public void onEnable() {
-		File configFile = new File(getDataFolder() + "/" + "config.yml");
+		File configFile = new File(getDataFolder() + "/config.yml");
 		// On first run a sample section named "nameofworld" is written, so admins can copy it
 		// under a real world name.
 		if (!configFile.exists()) {
