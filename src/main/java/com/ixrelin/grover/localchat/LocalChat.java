@@ -112,8 +112,6 @@ public class LocalChat extends JavaPlugin {
 				return true;
 			}
 			if (command.getName().equals("shout")) {
-				if (config == null)
-					return true;
 				if(config.canShout()){
 					// The state must be set before player.chat, because the chat event that call
 					// raises reads it to pick the shout radius. The listener resets it to 0.
